@@ -21,7 +21,7 @@ public class LocalePluginBroadcastReceiver extends BroadcastReceiver {
         }
 
         final Bundle bundle = intent.getBundleExtra("com.twofortyfouram.locale.intent.extra.BUNDLE");
-        final String actionName = bundle.getString("com.soltezo.advancedboot.plus.LocalePluginBroadcastReceiver.EXTRA_REBOOTSERVICE_ACTION");
+        final String actionName = bundle == null ? null : bundle.getString("com.soltezo.advancedboot.plus.LocalePluginBroadcastReceiver.EXTRA_REBOOTSERVICE_ACTION");
         // Only actions of a known BootMode are passed on. Null or other strings from the bundle
         // are dropped.
         if(!isBootModeAction(actionName)) {

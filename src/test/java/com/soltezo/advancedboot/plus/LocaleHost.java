@@ -12,7 +12,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** Plays Locale, which can't be had here: run with mvn -B test -Dtest=LocaleHost */
+/** Plays Locale, which can't be had here: README's start. */
 @RunWith(RobolectricTestRunner.class)
 public class LocaleHost {
     @Test

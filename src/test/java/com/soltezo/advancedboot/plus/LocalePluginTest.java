@@ -48,12 +48,12 @@ public class LocalePluginTest {
         return Robolectric.buildActivity(LocalePluginActivity.class, intent).setup().get();
     }
 
-    // Fires a saved action, as Locale does; returns the service started.
+    // Fires an action (null: no bundle) as Locale does; returns the service started.
     static Intent fire(Application app, String action) {
         final Bundle bundle = new Bundle();
         bundle.putString(KEY, action);
         app.sendBroadcast(new Intent(LOCALE + "action.FIRE_SETTING").setPackage(app.getPackageName())
-                .putExtra(LOCALE + "extra.BUNDLE", bundle));
+                .putExtra(LOCALE + "extra.BUNDLE", action == null ? null : bundle));
         shadowOf(Looper.getMainLooper()).idle();
         return shadowOf(app).getNextStartedService();
     }
