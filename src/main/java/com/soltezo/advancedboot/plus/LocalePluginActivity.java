@@ -30,7 +30,7 @@ public class LocalePluginActivity extends Activity {
      * is the mode's title text.
      */
     final void returnResult() {
-        final BootMode bootMode = ((BootMode)((Map<String, Object>)modeSpinner.getSelectedItem()).get("type"));
+        final BootMode bootMode = (BootMode)((Map<String, Object>)modeSpinner.getSelectedItem()).get("type");
         final Intent intent = new Intent();
         final Bundle bundle = new Bundle();
         bundle.putString("com.soltezo.advancedboot.plus.LocalePluginBroadcastReceiver.EXTRA_REBOOTSERVICE_ACTION", bootMode.getAction());
@@ -46,8 +46,8 @@ public class LocalePluginActivity extends Activity {
         setContentView(R.layout.localeplugin);
         setResult(RESULT_CANCELED); //cancel by default, set OK if a setting is selected
 
-        modeSpinner = (Spinner) findViewById(R.id.spinner);
-        doneButton = (Button) findViewById(R.id.done);
+        modeSpinner = findViewById(R.id.spinner);
+        doneButton = findViewById(R.id.done);
 
         //we want to have a drop-down list to choose the setting from, so we add all the reboot options to a list
         final List<Map<String, Object>> options = new ArrayList<Map<String, Object>>();
