@@ -69,13 +69,12 @@ public class LocalePluginActivity extends Activity {
         arrayAdapter.setViewBinder(new SimpleAdapter.ViewBinder() {
             @Override
             public boolean setViewValue(View view, Object data, String textRepresentation) {
-                boolean result = false;
                 if(data instanceof BootMode)
                 {
                     ((TextView)view).setText(((BootMode)data).getTitleRes());
-                    result = true;
+                    return true;
                 }
-                return result;
+                return false;
             }
         });
 
