@@ -41,8 +41,8 @@ public class LocalePluginActivity extends Activity {
     }
 
     @Override
-    public void onCreate(Bundle Bundle) {
-        super.onCreate(Bundle);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         setContentView(R.layout.localeplugin);
         setResult(RESULT_CANCELED); //cancel by default, set OK if a setting is selected
 
